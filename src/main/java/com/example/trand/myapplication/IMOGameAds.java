@@ -1,0 +1,80 @@
+package com.example.trand.myapplication;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+public class IMOGameAds extends Activity {
+    InterstitialAd interstitialAd;
+    AdView adView;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    /**
+     * Counts calls per key s, and s names both the preferences file and the int key; stops at 30,
+     * so a stored 29 becomes 30 and later calls change nothing.
+     */
+    public void createEvent30Days(Activity activity,String s){
+        SharedPreferences sharedPreferences=activity.getApplicationContext().getSharedPreferences(s, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor=sharedPreferences.edit();
+        int c=sharedPreferences.getInt(s,0);
+        if (c<30)
+        {
+            editor.putInt(s,(c+1));
+            // commit writes synchronously and blocks the calling thread until the value is stored.
+            editor.commit();
+        }
+
+    }
+    private void initInterstitial(Activity activity) {
+        String intersID = "ca-app-pub-";
+        interstitialAd=new InterstitialAd(activity);
+        interstitialAd.setAdUnitId(intersID);
+        AdRequest adRequest=new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
+    }
+    private void initBanner(Activity activity){
+        String bannerID="ca-app-pub-";
+        adView=new AdView(activity);
+        adView.setAdSize(AdSize.BANNER);
+        adView.setAdUnitId(bannerID);
+        AdRequest adRequestBanner=new AdRequest.Builder().build();
+        adView.loadAd(adRequestBanner);
+    }
+    /**
+     * initAds must run first or the field is null; skips silently while no ad is loaded.
+     */
+    public void showInterstitial(){
+
+        if (interstitialAd.isLoaded()){
+            interstitialAd.show();
+        }
+    }
+    public void showBanner(){
+        adView.setVisibility(View.VISIBLE);
+    }
+    public void hideBanner(){
+        adView.setVisibility(View.GONE);
+
+    }
+    /**
+     * Banner is built before the interstitial; both start loading at once with a default request.
+     */
+    public void initAds(Activity activity){
+
+        initBanner(activity);
+        initInterstitial(activity);
+    }
+}

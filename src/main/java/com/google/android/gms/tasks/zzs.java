@@ -1,0 +1,17 @@
+package com.google.android.gms.tasks;
+
+final class zzs implements OnTokenCanceledListener {
+    private final TaskCompletionSource zzv;
+
+    /**
+     * Forwards a token cancellation to the TaskCompletionSource held in zzv.
+     */
+    zzs(TaskCompletionSource taskCompletionSource) {
+        this.zzv = taskCompletionSource;
+    }
+
+    @Override
+    public final void onCanceled() {
+        TaskCompletionSource.zza(this.zzv).zza();
+    }
+}
