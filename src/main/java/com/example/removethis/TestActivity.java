@@ -14,7 +14,7 @@ public class TestActivity extends Activity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.color.com_facebook_button_border_color_focused);
+        setContentView(R.layout.activity_test);
 
        // findViewById returns null if the layout has no view with this id, and the cast and
        // listener call would then throw.

@@ -19,6 +19,8 @@ public class UnlockFunctionView extends RelativeLayout {
     private String key;
     private String name;
     private String value;
+    // RewardAdsHelper holds its listener weakly, so this view keeps it alive.
+    private RewardAdsHelper.OnRewardLoadListener onRewardLoadListener;
     public UnlockFunctionView(Context context) {
         super(context);
         this.context = context;
@@ -54,7 +56,7 @@ public class UnlockFunctionView extends RelativeLayout {
         String key = pref.getString(this.key, null);
         if (key == null) {
             final RewardAdsHelper rewardAdsHelper = RewardAdsHelper.getInstance(context);
-            rewardAdsHelper.setOnRewardLoadListener(new RewardAdsHelper.OnRewardLoadListener() {
+            onRewardLoadListener = new RewardAdsHelper.OnRewardLoadListener() {
                 @Override
                 public void onRewardLoaded() {
                     // The ad is shown as soon as it loads, so a click both loads and plays it.
@@ -68,7 +70,9 @@ public class UnlockFunctionView extends RelativeLayout {
 
                 @Override
                 public void onRewardAdClosed() {
-
+                    // This click's ad is over. The ad that the helper reloads on close waits for
+                    // the next click instead of showing as soon as it loads.
+                    rewardAdsHelper.setOnRewardLoadListener(null);
                 }
 
                 @Override
@@ -106,7 +110,8 @@ public class UnlockFunctionView extends RelativeLayout {
                         monsterInterstitialAd.loadAd();
                     }
                 }
-            });
+            };
+            rewardAdsHelper.setOnRewardLoadListener(onRewardLoadListener);
             rewardAdsHelper.loadRewardVideo();
         }
     }

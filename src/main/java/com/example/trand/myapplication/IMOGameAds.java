@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -52,6 +54,8 @@ public class IMOGameAds extends Activity {
         adView.setAdUnitId(bannerID);
         AdRequest adRequestBanner=new AdRequest.Builder().build();
         adView.loadAd(adRequestBanner);
+        activity.addContentView(adView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
     }
     /**
      * initAds must run first or the field is null; skips silently while no ad is loaded.

@@ -14,7 +14,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 public class MainActivity extends AppCompatActivity implements RewardedVideoAdListener{
-    public IMOPUtilis imopUtilis;
+    public IMOGameAds imopUtilis = new IMOGameAds();
     private PublisherAdRequest adRequestFull;
     private String rewardID="ca-app-pub-";
     private AdView mAdView;

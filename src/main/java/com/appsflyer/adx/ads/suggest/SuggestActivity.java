@@ -1,6 +1,7 @@
 package com.appsflyer.adx.ads.suggest;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -32,6 +33,10 @@ public class SuggestActivity extends TransparentStatusBarActivity {
     private List<AppSuggest> appSuggests;
 
     public static void launch(Context context) {
+        Intent intent = new Intent(context, SuggestActivity.class);
+        // Lets the screen start from an application context too.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     @Override

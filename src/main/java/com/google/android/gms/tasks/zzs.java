@@ -12,6 +12,8 @@ final class zzs implements OnTokenCanceledListener {
 
     @Override
     public final void onCanceled() {
-        TaskCompletionSource.zza(this.zzv).zza();
+        // The task of a TaskCompletionSource is its zzu; the library reads it through a synthetic
+        // accessor that javac cannot call.
+        ((zzu) this.zzv.getTask()).zza();
     }
 }

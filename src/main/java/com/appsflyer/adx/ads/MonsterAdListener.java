@@ -1,0 +1,7 @@
+package com.appsflyer.adx.ads;
+
+public interface MonsterAdListener {
+    void onAdLoaded();
+
+    void onAdError();
+}

@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads, an ad service that is not rebuilt here: called members only.
+package com.google.ads.mediation.admob;
+
+public final class AdMobAdapter {
+}
