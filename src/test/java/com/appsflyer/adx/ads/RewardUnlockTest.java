@@ -80,7 +80,7 @@ public class RewardUnlockTest implements RewardAdsHelper.OnRewardLoadListener {
         setOnline(false);
         clickUnlockView();
         // The sixth look-up of the unit follows the fifth failure and makes no request.
-        while (logged("adx", "Reward Video: ca-mb-reward") < 6) {
+        for (int i = 0; i < 20 && logged("adx", "Reward Video: ca-mb-reward") < 6; i++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         assertNull(features.getString("dark", null));

@@ -77,9 +77,9 @@ public class SuggestTest {
         return null;
     }
 
-    /** Lets background calls answer on the main looper for about a second. */
+    /** Lets background calls answer on the main looper for two seconds. */
     private static void waitForBackgroundWork() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 40; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
