@@ -69,7 +69,12 @@ public class RewardUnlockTest implements RewardAdsHelper.OnRewardLoadListener {
     @Test
     public void rewardUnlocksTheFeatureThroughTheRewardedUnitAndCloseReloads() {
         clickUnlockView();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The helper holds the listener weakly: the view must keep it through a collection.
+        System.gc();
+        // Stepped, not idled: an ad shown again after each close would never let idle() end.
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         assertEquals("unlocked", features.getString("dark", null));
         assertEquals(1, logged("Ads", "Rewarded video shown: ca-mb-reward"));
         assertTrue(RewardAdsHelper.getInstance(context).isLoaded());

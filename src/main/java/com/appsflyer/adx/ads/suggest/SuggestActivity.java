@@ -20,6 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -31,6 +32,7 @@ import rx.schedulers.Schedulers;
 public class SuggestActivity extends TransparentStatusBarActivity {
     private static final String EXTRA_LIST_APP = "apps";
     private List<AppSuggest> appSuggests;
+    private Subscription subscription;
 
     public static void launch(Context context) {
         Intent intent = new Intent(context, SuggestActivity.class);
@@ -66,8 +68,8 @@ public class SuggestActivity extends TransparentStatusBarActivity {
                 for (int i = 0; i < size; i++) {
                     JSONObject appJson = jsonArray.getJSONObject(i);
 
-                    // Every field is required. One missing key throws, and no list is shown at
-                    // all.
+                    // Every field is required. One missing key throws, no list is shown at all,
+                    // and the pack is dropped so that the next open fetches it again.
                     String title = appJson.getString("title");
                     String packageName = appJson.getString("package_name");
                     String appShortcutName = appJson.getString("app_shortname");
@@ -79,6 +81,7 @@ public class SuggestActivity extends TransparentStatusBarActivity {
                 }
                 suggestLayout.showSuggestAppList(appSuggests);
             } catch (Exception e1) {
+                AppConfig.getInstance(this).setAppPack(null);
                 e1.printStackTrace();
             }
         } else {
@@ -86,7 +89,7 @@ public class SuggestActivity extends TransparentStatusBarActivity {
             Map<String, String> params = DeviceUtils.getInstance(getApplicationContext()).creatDeviceInfoParams();
             params.put("action", "app_pack");
 
-            ApiCaller.loadAppsForSuggest(EncryptionUtils.getPostDataStringEncrypt(params))
+            subscription = ApiCaller.loadAppsForSuggest(EncryptionUtils.getPostDataStringEncrypt(params))
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<String>() {
@@ -114,6 +117,7 @@ public class SuggestActivity extends TransparentStatusBarActivity {
                                     }
                                     suggestLayout.showSuggestAppList(appSuggests);
                                 } catch (JSONException e) {
+                                    AppConfig.getInstance(SuggestActivity.this.getApplicationContext()).setAppPack(null);
                                     e.printStackTrace();
                                 }
                             }
@@ -125,6 +129,15 @@ public class SuggestActivity extends TransparentStatusBarActivity {
                         }
                     });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A request that is still running no longer reaches the closed screen.
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
