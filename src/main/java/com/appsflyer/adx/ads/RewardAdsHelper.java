@@ -25,7 +25,7 @@ public class RewardAdsHelper implements RewardedVideoAdListener {
      * After this many consecutive load failures, loadRewardVideo stops requesting ads. The counter
      * is reset only by a successful load.
      */
-    private final int MAX_LOAD_FAIL = 5;
+    static final int MAX_LOAD_FAIL = 5;
     private String DEBUG_DEVICE = null;
     private Context context;
     private RewardedVideoAd rewardedVideoAd;
@@ -151,7 +151,7 @@ public class RewardAdsHelper implements RewardedVideoAdListener {
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         // The count is incremented before reloading so the cap check sees this failure. After five
         // failures in a row, the reload is skipped and the listener gets 5.
         numberLoadFail++;
@@ -159,7 +159,7 @@ public class RewardAdsHelper implements RewardedVideoAdListener {
         if (onRewardLoadListener != null && onRewardLoadListener.get() != null) {
             // numberLoadFail runs from 1 to MAX_LOAD_FAIL, because no further loads, and so no
             // further failures, happen past the cap.
-            onRewardLoadListener.get().onRewardFailed(i, numberLoadFail);
+            onRewardLoadListener.get().onRewardFailed(errorCode, numberLoadFail);
         }
     }
 
@@ -178,7 +178,7 @@ public class RewardAdsHelper implements RewardedVideoAdListener {
 
         void onRewardLeftApp();
 
-        void onRewardFailed(int i, int numberLoadFail);
+        void onRewardFailed(int errorCode, int numberLoadFail);
     }
 
 }

@@ -53,8 +53,8 @@ public class UnlockFunctionView extends RelativeLayout {
         // The preferences file is named by "name" and the entry by "key". Any stored value means
         // the feature is already unlocked, and the click then does nothing.
         final SharedPreferences pref = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-        String key = pref.getString(this.key, null);
-        if (key == null) {
+        String storedValue = pref.getString(key, null);
+        if (storedValue == null) {
             final RewardAdsHelper rewardAdsHelper = RewardAdsHelper.getInstance(context);
             onRewardLoadListener = new RewardAdsHelper.OnRewardLoadListener() {
                 @Override
@@ -79,7 +79,7 @@ public class UnlockFunctionView extends RelativeLayout {
                 public void onRewarded(RewardItem rewardItem) {
                     // The unlock is written only when the reward is granted, not when the ad opens
                     // or closes.
-                    pref.edit().putString(UnlockFunctionView.this.key, value).apply();
+                    pref.edit().putString(key, value).apply();
                 }
 
                 @Override
@@ -88,10 +88,10 @@ public class UnlockFunctionView extends RelativeLayout {
                 }
 
                 @Override
-                public void onRewardFailed(int i, int numberLoadFail) {
-                    // 5 equals RewardAdsHelper's failure cap. At that point no more rewarded loads
-                    // will be attempted, so an interstitial is used as the fallback.
-                    if (numberLoadFail == 5) {
+                public void onRewardFailed(int errorCode, int numberLoadFail) {
+                    // At RewardAdsHelper's failure cap no more rewarded loads will be attempted,
+                    // so an interstitial is used as the fallback.
+                    if (numberLoadFail == RewardAdsHelper.MAX_LOAD_FAIL) {
                         final MonsterInterstitialAd monsterInterstitialAd = new MonsterInterstitialAd(context);
                         monsterInterstitialAd.setMonsterAdListener(new MonsterAdListener() {
                             @Override
@@ -99,7 +99,7 @@ public class UnlockFunctionView extends RelativeLayout {
                                 monsterInterstitialAd.showAd();
                                 // In the fallback, the feature is unlocked as soon as the
                                 // interstitial loads and is shown.
-                                pref.edit().putString(UnlockFunctionView.this.key, value).apply();
+                                pref.edit().putString(key, value).apply();
                             }
 
                             @Override

@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         // The error code is ignored; only the flag is cleared.
         MyStaticAds.isRewardedVideoLoaded = false;
     }

@@ -123,7 +123,7 @@ public class RewardUnlockTest implements RewardAdsHelper.OnRewardLoadListener {
     }
 
     @Override
-    public void onRewardFailed(int i, int numberLoadFail) {
+    public void onRewardFailed(int errorCode, int numberLoadFail) {
         failures.add(numberLoadFail);
     }
 
