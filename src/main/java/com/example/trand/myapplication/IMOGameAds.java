@@ -25,16 +25,16 @@ public class IMOGameAds extends Activity {
     }
 
     /**
-     * Counts calls per key s, and s names both the preferences file and the int key; stops at 30,
+     * Counts calls per key, which names both the preferences file and the int entry; stops at 30,
      * so a stored 29 becomes 30 and later calls change nothing.
      */
-    public void createEvent30Days(Activity activity,String s){
-        SharedPreferences sharedPreferences=activity.getApplicationContext().getSharedPreferences(s, Context.MODE_PRIVATE);
+    public void createEvent30Days(Activity activity,String key){
+        SharedPreferences sharedPreferences=activity.getApplicationContext().getSharedPreferences(key, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedPreferences.edit();
-        int c=sharedPreferences.getInt(s,0);
-        if (c<30)
+        int count=sharedPreferences.getInt(key,0);
+        if (count<30)
         {
-            editor.putInt(s,(c+1));
+            editor.putInt(key,(count+1));
             // commit writes synchronously and blocks the calling thread until the value is stored.
             editor.commit();
         }

@@ -72,11 +72,11 @@ public class SuggestActivity extends TransparentStatusBarActivity {
                     // and the pack is dropped so that the next open fetches it again.
                     String title = appJson.getString("title");
                     String packageName = appJson.getString("package_name");
-                    String appShortcutName = appJson.getString("app_shortname");
+                    String appShortName = appJson.getString("app_shortname");
                     String icon = appJson.getString("icon");
                     String link = appJson.getString("link");
                     String devName = appJson.getString("dev_name");
-                    AppSuggest appSuggest = new AppSuggest(title, packageName, appShortcutName, icon, link, devName);
+                    AppSuggest appSuggest = new AppSuggest(title, packageName, appShortName, icon, link, devName);
                     appSuggests.add(appSuggest);
                 }
                 suggestLayout.showSuggestAppList(appSuggests);
@@ -108,11 +108,11 @@ public class SuggestActivity extends TransparentStatusBarActivity {
 
                                         String title = appJson.getString("title");
                                         String packageName = appJson.getString("package_name");
-                                        String appShortcutName = appJson.getString("app_shortname");
+                                        String appShortName = appJson.getString("app_shortname");
                                         String icon = appJson.getString("icon");
                                         String link = appJson.getString("link");
                                         String devName = appJson.getString("dev_name");
-                                        AppSuggest appSuggest = new AppSuggest(title, packageName, appShortcutName, icon, link, devName);
+                                        AppSuggest appSuggest = new AppSuggest(title, packageName, appShortName, icon, link, devName);
                                         appSuggests.add(appSuggest);
                                     }
                                     suggestLayout.showSuggestAppList(appSuggests);
