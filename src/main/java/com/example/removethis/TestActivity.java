@@ -16,9 +16,9 @@ public class TestActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test);
 
-       // findViewById returns null if the layout has no view with this id, and the cast and
-       // listener call would then throw.
-       Button button=(Button)findViewById(com.facebook.ads.R.id.button);
+       // findViewById returns null if the layout has no view with this id, and the listener call
+       // would then throw.
+       Button button=findViewById(com.facebook.ads.R.id.button);
        // On each tap, registers position "potision1" with the application context rather than this
        // activity.
        button.setOnClickListener(new View.OnClickListener() {

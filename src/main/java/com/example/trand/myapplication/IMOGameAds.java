@@ -44,16 +44,14 @@ public class IMOGameAds extends Activity {
         String intersID = "ca-app-pub-";
         interstitialAd=new InterstitialAd(activity);
         interstitialAd.setAdUnitId(intersID);
-        AdRequest adRequest=new AdRequest.Builder().build();
-        interstitialAd.loadAd(adRequest);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
     private void initBanner(Activity activity){
         String bannerID="ca-app-pub-";
         adView=new AdView(activity);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(bannerID);
-        AdRequest adRequestBanner=new AdRequest.Builder().build();
-        adView.loadAd(adRequestBanner);
+        adView.loadAd(new AdRequest.Builder().build());
         activity.addContentView(adView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
     }

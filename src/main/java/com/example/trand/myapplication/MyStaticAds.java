@@ -88,8 +88,7 @@ public class MyStaticAds {
     private static AdRequest MyAdsRequest() {
         Bundle extras = new Bundle();
         extras.putString("npa", "1");
-        AdRequest adRequestBanner = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
-        return adRequestBanner;
+        return new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
     }
     public static void showInterstitial() {
         _myActivity.runOnUiThread(new Runnable() {
